@@ -1,0 +1,69 @@
+package org.talvatec.actionpoints.actions.vanilla;
+
+import info.debatty.java.stringsimilarity.NormalizedLevenshtein;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.talvatec.actionpoints.actions.Action;
+import org.talvatec.actionpoints.cache.ConfigCache;
+
+/**
+ * Rewards chat messages that reach a minimum length and, unless similarity is allowed, differ
+ * enough from the player's previous message.
+ */
+public class ChatAction extends Action {
+
+  private final ConfigCache configCache = ConfigCache.getInstance();
+  private final FileConfiguration config = configCache.getSettingsConfig();
+  /**
+   * Holds the last message per player and is compared against the next one.
+   */
+  private final Map<Player, String> messageMap = new HashMap<>();
+
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onChat(AsyncPlayerChatEvent event) {
+    if (!event.isCancelled()) {
+      String message = event.getMessage();
+      // Messages shorter than "MinimumChars" characters earn nothing.
+      if ((message.toCharArray().length) >= config.getInt("Actions.Chat.MinimumChars")) {
+
+        if (isMessageTooSimilar(event, message)) return;
+        rewardPointsToPlayer(this, event.getPlayer(), config.getInt("Actions.Chat.Points"));
+      }
+    }
+  }
+
+  /**
+   * A player's first message is stored and never counts as too similar. After each comparison, the
+   * stored message is replaced by the new one.
+   */
+  private boolean isMessageTooSimilar(AsyncPlayerChatEvent event, String message) {
+    if (config.getBoolean("Actions.Chat.Similarity.Allow")) {
+      return false;
+    }
+
+    if (!messageMap.containsKey(event.getPlayer())) {
+      messageMap.put(event.getPlayer(), message);
+      return false;
+    }
+
+    NormalizedLevenshtein l = new NormalizedLevenshtein();
+    // The config holds a percentage, for example 80 becomes 0.8. A normalized similarity above it
+    // blocks the reward.
+    double value = (config.getDouble("Actions.Chat.Similarity.Percentage") / 100);
+    boolean isTooSimilar = l.similarity(message, messageMap.get(event.getPlayer())) > value;
+    messageMap.put(event.getPlayer(), message);
+    return isTooSimilar;
+  }
+
+  @Override
+  public String getName() {
+    return "Chat";
+  }
+}

@@ -1,0 +1,63 @@
+package org.talvatec.actionpoints.actions.vanilla;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.talvatec.actionpoints.actions.Action;
+import org.talvatec.actionpoints.cache.ConfigCache;
+import org.talvatec.actionpoints.utils.MaterialUtil;
+
+/**
+ * Rewards taking a configured item out of a crafting table's result slot.
+ */
+public class CraftAction extends Action {
+
+  private final Map<Material, Integer> blockMap = new EnumMap<>(Material.class);
+
+  public CraftAction() {
+    FileConfiguration configuration = ConfigCache.getInstance().getSettingsConfig();
+    // Each entry is "MATERIAL" or "MATERIAL:points", defaulting to 1. Invalid names are skipped,
+    // and a non-numeric points field throws.
+    configuration
+        .getStringList("Actions.Crafting.Items")
+        .forEach(
+            s -> {
+              String commandName = s.split(":")[0];
+              int points = ((s.split(":").length) >= 2) ? Integer.parseInt(s.split(":")[1]) : 1;
+              if (MaterialUtil.isMaterialNameValid(commandName)) {
+                Material blockMaterial = Material.valueOf(commandName);
+                blockMap.put(blockMaterial, points);
+              }
+            });
+  }
+
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onItemCraft(InventoryClickEvent event) {
+    if (!event.isCancelled()) {
+      // Only workbench result-slot clicks on a present item qualify. The null checks precede the
+      // type lookups.
+      if (event.getClickedInventory() != null
+          && event.getCurrentItem() != null
+          && event.getClickedInventory().getType().equals(InventoryType.WORKBENCH)
+          && event.getSlotType().equals(InventoryType.SlotType.RESULT)) {
+        Material mat = event.getCurrentItem().getType();
+        // One reward per click, whatever the size of the stack taken.
+        if (blockMap.containsKey(mat) && event.getWhoClicked() instanceof Player) {
+          rewardPointsToPlayer(CraftAction.this, (Player) event.getWhoClicked(), blockMap.get(mat));
+        }
+      }
+    }
+  }
+
+  @Override
+  public String getName() {
+    return "Crafting";
+  }
+}

@@ -1,0 +1,36 @@
+package org.talvatec.actionpoints.actions.vanilla;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.talvatec.actionpoints.actions.Action;
+import org.talvatec.actionpoints.cache.ConfigCache;
+
+/**
+ * Rewards a player for killing another player.
+ */
+public class PlayerKillAction extends Action {
+
+  private final ConfigCache configCache = ConfigCache.getInstance();
+  private final FileConfiguration config = configCache.getSettingsConfig();
+
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onAnvilItemTake(EntityDeathEvent event) {
+
+    Player killer = event.getEntity().getKiller();
+    LivingEntity entity = event.getEntity();
+
+    // The killer must be a player and so must the victim. Mob kills are left to MobKillAction.
+    if (killer != null && entity instanceof Player) {
+      rewardPointsToPlayer(this, killer, config.getInt("Actions.PlayerKill.Points"));
+    }
+  }
+
+  @Override
+  public String getName() {
+    return "PlayerKill";
+  }
+}
