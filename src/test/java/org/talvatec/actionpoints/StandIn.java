@@ -1,0 +1,60 @@
+package org.talvatec.actionpoints;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import standin.StandInServer;
+
+/** Test helper: the packaged plug-in in a stand-in server of its own folder, driven by console lines. */
+final class StandIn {
+  final Path dir;
+  private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+  private StandInServer server;
+
+  StandIn(Path dir) throws IOException {
+    this.dir = dir;
+    Files.createDirectories(dir.resolve("plugins/ActionPoints"));
+    try (Stream<Path> files = Files.list(Path.of("target"))) {
+      Path jar = files.filter(p -> p.getFileName().toString().matches("ActionPoints-.*\\.jar")).findFirst().orElseThrow();
+      Files.copy(jar, dir.resolve("plugins/ActionPoints.jar"), StandardCopyOption.REPLACE_EXISTING);
+    }
+  }
+
+  /** Writes a data-folder file before the start, e.g. a settings.yml of the test's own. */
+  StandIn file(String name, String contents) throws IOException {
+    Files.writeString(dir.resolve("plugins/ActionPoints/" + name), contents);
+    return this;
+  }
+
+  String start() {
+    server = new StandInServer(dir.toFile(), new PrintStream(output, true, StandardCharsets.UTF_8));
+    server.start();
+    return drain();
+  }
+
+  /** Runs console lines and returns what they printed. */
+  String run(String... lines) {
+    for (String line : lines) {
+      server.handle(line);
+    }
+    return drain();
+  }
+
+  /** The player's %actionpoints_balance%. */
+  String balance(String player) {
+    String printed = run("papi " + player + " %actionpoints_balance%").trim();
+    return printed.substring(printed.lastIndexOf("] ") + 2);
+  }
+
+  private String drain() {
+    String text = output.toString(StandardCharsets.UTF_8);
+    output.reset();
+    return text;
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit/Spigot API (no registry here serves it): only what ActionPoints, the stubs and XSeries call.
+package org.bukkit;
+
+public enum Particle {
+  FLAME, HEART, SMOKE, CLOUD, CRIT, ENCHANT
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit/Spigot API (no registry here serves it): only what ActionPoints, the stubs and XSeries call.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public interface Block {
+  Material getType();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit/Spigot API (no registry here serves it): only what ActionPoints, the stubs and XSeries call.
+package org.bukkit.configuration;
+
+public interface Configuration extends ConfigurationSection {
+  void setDefaults(Configuration defaults);
+
+  Configuration getDefaults();
+}
