@@ -70,8 +70,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class StandInServer implements Server {
-  /** Plug-ins listed as installed and enabled without being loaded, so code that uses them runs. */
-  private static final List<String> HOST_PLUGINS = List.of("PlaceholderAPI", "Factions");
+  /**
+   * Plug-ins listed as installed and enabled without being loaded, so code that uses them runs;
+   * the system property standin.hostPlugins names others (empty: none).
+   */
+  private static final String HOST_PLUGINS = "PlaceholderAPI,Factions";
 
   static {
     // With fewer than two common-pool threads (as on a 2-core machine), CompletableFuture runs each
@@ -157,7 +160,10 @@ public class StandInServer implements Server {
   /** Loads every plugins/*.jar with a class loader of its own, then enables the plug-ins. */
   public void start() {
     logger.info("Starting stand-in server for Bukkit " + getBukkitVersion());
-    for (String name : HOST_PLUGINS) {
+    for (String name : System.getProperty("standin.hostPlugins", HOST_PLUGINS).split(",")) {
+      if (name.isEmpty()) {
+        continue;
+      }
       JavaPlugin hostPlugin = new JavaPlugin() {};
       hostPlugin.init(new PluginDescriptionFile(name, "stand-in"), new File(directory, "plugins/" + name), null);
       hostPlugin.setEnabled(true);
@@ -176,7 +182,8 @@ public class StandInServer implements Server {
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
         plugin.init(description, new File(directory, "plugins/" + description.getName()), loader);
         description.getCommands().keySet().forEach(name -> commands.put(name.toLowerCase(), new PluginCommand(name, plugin)));
-        description.getPermissions().forEach((name, section) -> permissionDefaults.put(name, String.valueOf(section.get("default"))));
+        description.getPermissions().forEach((name, properties) ->
+            permissionDefaults.put(name, String.valueOf(properties == null ? null : properties.get("default"))));
         pluginManager.addPlugin(plugin);
       } catch (Exception e) {
         logger.severe("Could not load " + jar + ": " + e);
@@ -205,7 +212,8 @@ public class StandInServer implements Server {
    */
   public boolean handle(String line) {
     print("> " + line);
-    String[] words = line.trim().split(" +");
+    // Trailing spaces stay, so that "tab" completes an empty last word.
+    String[] words = line.stripLeading().split(" +", -1);
     try {
       if (words[0].equals("stop")) {
         stop();
@@ -216,7 +224,7 @@ public class StandInServer implements Server {
         words = Arrays.copyOfRange(words, 1, words.length);
       }
       if (!playerAction(words, cancelled) && !words[0].isEmpty()) {
-        runCommand(console, line.trim());
+        runCommand(console, line.strip());
       }
     } catch (RuntimeException e) {
       e.printStackTrace(out);

@@ -17,6 +17,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.ipvp.canvas.MenuFunctionListener;
 import org.talvatec.actionpoints.actions.Action;
+import org.talvatec.actionpoints.actions.PluginAction;
+import org.talvatec.actionpoints.actions.plugins.FactionCreateAction;
+import org.talvatec.actionpoints.actions.plugins.FactionLandClaimAction;
 import org.talvatec.actionpoints.actions.vanilla.AnvilUseAction;
 import org.talvatec.actionpoints.actions.vanilla.BlockBreakAction;
 import org.talvatec.actionpoints.actions.vanilla.BlockPlaceAction;
@@ -122,6 +125,13 @@ public class ActionPoints extends JavaPlugin {
     
     for (final Action action : actionList) {
       manager.registerAction(action);
+    }
+
+    // Actions of other plugins are registered only when that plugin is enabled.
+    for (final PluginAction action : Arrays.asList(new FactionCreateAction(), new FactionLandClaimAction())) {
+      if (action.isPluginEnabled()) {
+        manager.registerAction(action);
+      }
     }
   }
   

@@ -37,15 +37,18 @@ public class ActionProfile {
     dataReader.isInDatabase()
         .thenAccept(playerPresent -> {
           if (playerPresent) {
-            dataReader.getBalance().thenAccept(readBalance -> this.balance = readBalance);
+            dataReader.getBalance().thenAccept(readBalance -> {
+              this.balance = readBalance;
+              isBalancePresent = true;
+            });
           }
           else {
             // A player who is not in the database is inserted and starts with a balance of 0 in
             // memory.
             new PlayerDataWriter(uuid).addNewPlayerToDatabase();
             this.balance = 0;
+            isBalancePresent = true;
           }
-          isBalancePresent = true;
         });
   }
   

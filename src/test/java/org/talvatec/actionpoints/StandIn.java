@@ -7,6 +7,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import standin.StandInServer;
@@ -50,6 +55,27 @@ final class StandIn {
   String balance(String player) {
     String printed = run("papi " + player + " %actionpoints_balance%").trim();
     return printed.substring(printed.lastIndexOf("] ") + 2);
+  }
+
+  /** The balance stored in the SQLite database. */
+  int storedBalance(String player) throws Exception {
+    String uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8)).toString();
+    try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/ActionPoints/ActionPoints.db"));
+         PreparedStatement query = connection.prepareStatement("SELECT balance FROM actionpoints_players WHERE uuid=?")) {
+      query.setString(1, uuid);
+      try (ResultSet row = query.executeQuery()) {
+        return row.next() ? row.getInt(1) : -1;
+      }
+    }
+  }
+
+  /** The bundled settings.yml with each pair of (old, new) text replaced. */
+  static String settings(String... replacements) throws IOException {
+    String text = Files.readString(Path.of("src/main/resources/settings.yml"));
+    for (int i = 0; i < replacements.length; i += 2) {
+      text = text.replace(replacements[i], replacements[i + 1]);
+    }
+    return text;
   }
 
   private String drain() {
