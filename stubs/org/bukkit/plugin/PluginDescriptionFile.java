@@ -2,55 +2,47 @@
 package org.bukkit.plugin;
 
 import java.io.Reader;
-import java.util.LinkedHashMap;
+import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.file.YamlConfiguration;
+import org.yaml.snakeyaml.Yaml;
 
-/** The contents of a plugin.yml. */
+/** The contents of a plugin.yml, read as plain YAML since its keys (permissions) hold dots. */
 public final class PluginDescriptionFile {
-  private final YamlConfiguration yaml;
+  private final Map<String, Object> yaml;
 
-  public PluginDescriptionFile(Reader reader) { yaml = YamlConfiguration.loadConfiguration(reader); }
+  public PluginDescriptionFile(Reader reader) { yaml = new Yaml().load(reader); }
 
   /** For plug-ins the stand-in server lists as installed without loading them. */
   public PluginDescriptionFile(String name, String version) {
-    this(new java.io.StringReader("name: " + name + "\nversion: " + version + "\nmain: none"));
+    this(new StringReader("name: " + name + "\nversion: " + version));
   }
 
-  public String getName() { return yaml.getString("name"); }
+  public String getName() { return String.valueOf(yaml.get("name")); }
 
-  public String getMain() { return yaml.getString("main"); }
+  public String getMain() { return String.valueOf(yaml.get("main")); }
 
-  public String getVersion() { return yaml.getString("version"); }
+  public String getVersion() { return String.valueOf(yaml.get("version")); }
 
+  @SuppressWarnings("unchecked")
   public List<String> getAuthors() {
-    List<String> authors = yaml.getStringList("authors");
-    if (yaml.isSet("author")) {
-      authors.add(0, yaml.getString("author"));
+    List<String> authors = new ArrayList<>((List<String>) yaml.getOrDefault("authors", List.of()));
+    if (yaml.containsKey("author")) {
+      authors.add(0, String.valueOf(yaml.get("author")));
     }
     return authors;
   }
 
-  public List<String> getSoftDepend() { return yaml.getStringList("softdepend"); }
+  /** Command name to its properties (description, usage, ...). */
+  public Map<String, Map<String, Object>> getCommands() { return section("commands"); }
 
-  /** Command name to its section (aliases, permission, ...). */
-  public Map<String, ConfigurationSection> getCommands() { return sections("commands"); }
+  /** Permission name to its properties (default: true, false, op or not op). */
+  public Map<String, Map<String, Object>> getPermissions() { return section("permissions"); }
 
-  /** Permission name to its section (default: true, false, op or not op). */
-  public Map<String, ConfigurationSection> getPermissions() { return sections("permissions"); }
-
-  private Map<String, ConfigurationSection> sections(String path) {
-    Map<String, ConfigurationSection> result = new LinkedHashMap<>();
-    ConfigurationSection section = yaml.getConfigurationSection(path);
-    if (section != null) {
-      for (String key : section.getKeys(false)) {
-        ConfigurationSection child = section.getConfigurationSection(key);
-        result.put(key, child != null ? child : new YamlConfiguration());
-      }
-    }
-    return result;
+  @SuppressWarnings("unchecked")
+  private Map<String, Map<String, Object>> section(String key) {
+    return (Map<String, Map<String, Object>>) yaml.getOrDefault(key, Map.of());
   }
 }
