@@ -75,7 +75,7 @@ public class StandInPlayer implements Player {
   @Override
   public InventoryView openInventory(Inventory inventory) {
     String title = inventory instanceof StandInServer.StandInInventory chest ? chest.title : "";
-    openView = new InventoryView(inventory, title);
+    openView = new InventoryView(inventory);
     show(" menu", title + " (" + inventory.getSize() + " slots)");
     for (int slot = 0; slot < inventory.getSize(); slot++) {
       if (inventory.getItem(slot) != null) {

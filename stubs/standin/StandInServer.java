@@ -181,7 +181,7 @@ public class StandInServer implements Server {
         ClassLoader loader = new PluginClassLoader(jar.toURI().toURL(), getClass().getClassLoader());
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
         plugin.init(description, new File(directory, "plugins/" + description.getName()), loader);
-        description.getCommands().keySet().forEach(name -> commands.put(name.toLowerCase(), new PluginCommand(name, plugin)));
+        description.getCommands().keySet().forEach(name -> commands.put(name.toLowerCase(), new PluginCommand(plugin)));
         description.getPermissions().forEach((name, properties) ->
             permissionDefaults.put(name, String.valueOf(properties == null ? null : properties.get("default"))));
         pluginManager.addPlugin(plugin);
@@ -413,9 +413,6 @@ public class StandInServer implements Server {
 
   @Override
   public String getBukkitVersion() { return "1.20.4-R0.1-SNAPSHOT"; }
-
-  @Override
-  public String getVersion() { return "stand-in (MC: 1.20.4)"; }
 
   @Override
   public Inventory createInventory(InventoryHolder owner, int size, String title) {

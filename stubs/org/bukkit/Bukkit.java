@@ -40,7 +40,5 @@ public final class Bukkit {
 
   public static String getBukkitVersion() { return server.getBukkitVersion(); }
 
-  public static String getVersion() { return server.getVersion(); }
-
   public static Inventory createInventory(InventoryHolder owner, int size, String title) { return server.createInventory(owner, size, title); }
 }

@@ -32,7 +32,5 @@ public interface Server {
 
   String getBukkitVersion();
 
-  String getVersion();
-
   Inventory createInventory(InventoryHolder owner, int size, String title);
 }

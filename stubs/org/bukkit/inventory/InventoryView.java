@@ -3,14 +3,8 @@ package org.bukkit.inventory;
 
 public class InventoryView {
   private final Inventory top;
-  private final String title;
 
-  public InventoryView(Inventory top, String title) {
-    this.top = top;
-    this.title = title;
-  }
+  public InventoryView(Inventory top) { this.top = top; }
 
   public Inventory getTopInventory() { return top; }
-
-  public String getTitle() { return title; }
 }

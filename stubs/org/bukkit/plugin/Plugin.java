@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.io.InputStream;
 
 public interface Plugin {
   String getName();
@@ -11,13 +10,7 @@ public interface Plugin {
 
   File getDataFolder();
 
-  InputStream getResource(String filename);
-
   void saveResource(String resourcePath, boolean replace);
 
   boolean isEnabled();
-
-  void onEnable();
-
-  void onDisable();
 }

@@ -2,7 +2,6 @@
 package org.bukkit.configuration.file;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.Reader;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -21,16 +20,6 @@ public class YamlConfiguration extends FileConfiguration {
     } catch (YAMLException e) {
       throw new InvalidConfigurationException("Invalid YAML", e);
     }
-  }
-
-  public static YamlConfiguration loadConfiguration(File file) {
-    YamlConfiguration config = new YamlConfiguration();
-    try {
-      config.load(file);
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
-    return config;
   }
 
   public static YamlConfiguration loadConfiguration(Reader reader) {

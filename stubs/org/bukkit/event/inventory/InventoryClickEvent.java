@@ -26,8 +26,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
   public Inventory getClickedInventory() { return clickedInventory; }
 
-  public Inventory getInventory() { return clickedInventory; }
-
   public ItemStack getCurrentItem() { return clickedInventory == null ? null : clickedInventory.getItem(slot); }
 
   public InventoryType.SlotType getSlotType() { return slotType; }

@@ -10,11 +10,7 @@ public class ItemMeta {
   private String displayName;
   private List<String> lore;
 
-  public String getDisplayName() { return displayName; }
-
   public void setDisplayName(String name) { displayName = name; }
-
-  public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 
   public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 

@@ -63,7 +63,6 @@ public abstract class JavaPlugin implements Plugin {
     }
   }
 
-  @Override
   public InputStream getResource(String filename) {
     try {
       URL url = classLoader.getResource(filename);
@@ -94,9 +93,7 @@ public abstract class JavaPlugin implements Plugin {
     }
   }
 
-  @Override
   public void onEnable() {}
 
-  @Override
   public void onDisable() {}
 }

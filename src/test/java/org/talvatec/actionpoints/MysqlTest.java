@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -33,8 +32,8 @@ class MysqlTest {
     }
     String uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Maria".getBytes(StandardCharsets.UTF_8)).toString();
     try (db) {
-      StandIn server = new StandIn(dir).file("settings.yml", Files.readString(Path.of("src/main/resources/settings.yml"))
-          .replace("Mode: sqlite", "Mode: mysql").replace("Password: \"\"", "Password: actionpoints"));
+      StandIn server = new StandIn(dir).file("settings.yml",
+          StandIn.settings("Mode: sqlite", "Mode: mysql", "Password: \"\"", "Password: actionpoints"));
       String started = server.start();
       assertTrue(started.contains("AP >> Starting tasks..."), started);
       try (ResultSet tables = db.getMetaData().getTables(db.getCatalog(), null, "actionpoints_players", null)) {
