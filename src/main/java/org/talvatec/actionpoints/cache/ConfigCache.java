@@ -45,12 +45,11 @@ public class ConfigCache {
   }
 
   /**
-   * Reads every config from the data folder into the cache.
+   * Reads every config that is not cached yet from the data folder into the cache.
    */
   public void fillCache() {
-    settingsConfig.reloadConfig();
-    shopConfig.reloadConfig();
-    messagesConfig = null;
+    getSettingsConfig();
+    getShopConfig();
     getMessagesConfig();
   }
 

@@ -24,9 +24,12 @@ public class Config extends YamlConfiguration {
             e.printStackTrace();
         }
         if (useDefaults) {
-            InputStream bundled = plugin.getResource(fileName);
-            if (bundled != null) {
-                setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(bundled, StandardCharsets.UTF_8)));
+            try (InputStream bundled = plugin.getResource(fileName)) {
+                if (bundled != null) {
+                    setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(bundled, StandardCharsets.UTF_8)));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
