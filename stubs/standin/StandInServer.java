@@ -268,6 +268,10 @@ public class StandInServer implements Server {
       print("No player named " + words[1] + " is online");
       return true;
     }
+    if (action.equals("papi")) {
+      print("[" + player.getName() + " placeholders] " + PlaceholderAPI.setPlaceholders(player, rest(words, 2)));
+      return true;
+    }
     Event event = switch (action) {
       case "quit" -> new PlayerQuitEvent(player);
       case "chat" -> new AsyncPlayerChatEvent(player, rest(words, 2));
@@ -295,9 +299,7 @@ public class StandInServer implements Server {
       case "claim" -> new LandClaimEvent(() -> player);
       default -> null;
     };
-    if (action.equals("papi")) {
-      print("[" + player.getName() + " placeholders] " + PlaceholderAPI.setPlaceholders(player, rest(words, 2)));
-    } else if (event == null) {
+    if (event == null) {
       print(player.getName() + " has no menu open");
     } else {
       if (cancelled && event instanceof Cancellable cancellable) {
