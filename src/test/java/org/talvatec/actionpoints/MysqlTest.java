@@ -4,14 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,7 +28,7 @@ class MysqlTest {
       assumeTrue(System.getenv("CI") != null, "MariaDB not reachable: " + e.getMessage());
       throw e;
     }
-    String uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Maria".getBytes(StandardCharsets.UTF_8)).toString();
+    String uuid = StandIn.uuid("Maria");
     try (db) {
       StandIn server = new StandIn(dir).file("settings.yml",
           StandIn.settings("Mode: sqlite", "Mode: mysql", "Password: \"\"", "Password: actionpoints"));

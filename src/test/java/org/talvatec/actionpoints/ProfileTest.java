@@ -3,6 +3,8 @@ package org.talvatec.actionpoints;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,6 +30,20 @@ class ProfileTest {
     server.start();
     server.run("join Alice");
     assertEquals("13", server.balance("Alice"));
+  }
+
+  @Test
+  void aBalanceThatCannotBeReadIsNotTakenAsZero() throws Exception {
+    StandIn server = new StandIn(dir);
+    server.start();
+    server.run("join Alice", "stop");
+    // Alice's row is still found, but reading its balance column fails.
+    try (Connection connection = server.database(); Statement statement = connection.createStatement()) {
+      statement.execute("ALTER TABLE actionpoints_players RENAME COLUMN balance TO points");
+    }
+    server.start();
+    server.run("join Alice", "break Alice DIAMOND_ORE");
+    assertEquals("Loading balance...", server.balance("Alice"));
   }
 
   @Test

@@ -59,14 +59,23 @@ final class StandIn {
 
   /** The balance stored in the SQLite database. */
   int storedBalance(String player) throws Exception {
-    String uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8)).toString();
-    try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/ActionPoints/ActionPoints.db"));
+    try (Connection connection = database();
          PreparedStatement query = connection.prepareStatement("SELECT balance FROM actionpoints_players WHERE uuid=?")) {
-      query.setString(1, uuid);
+      query.setString(1, uuid(player));
       try (ResultSet row = query.executeQuery()) {
         return row.next() ? row.getInt(1) : -1;
       }
     }
+  }
+
+  /** The plug-in's SQLite database. */
+  Connection database() throws Exception {
+    return DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/ActionPoints/ActionPoints.db"));
+  }
+
+  /** The player's UUID in the stand-in (offline mode). */
+  static String uuid(String player) {
+    return UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8)).toString();
   }
 
   /** The bundled settings.yml with each pair of (old, new) text replaced. */

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
@@ -27,7 +26,7 @@ class StartupTest {
     for (String file : new String[] {"settings.yml", "shop.yml", "messages.yml", "ActionPoints.db"}) {
       assertTrue(Files.exists(data.resolve(file)), file);
     }
-    try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + data.resolve("ActionPoints.db"));
+    try (Connection connection = server.database();
          ResultSet tables = connection.getMetaData().getTables(null, null, "actionpoints_players", null)) {
       assertTrue(tables.next());
     }

@@ -2,6 +2,7 @@ package org.talvatec.actionpoints.actions;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -26,13 +27,13 @@ public abstract class PluginAction extends Action {
   @Override
   public int getTimeoutSeconds() {
     final ConfigurationSection pluginActionSection = getConfigurationSection();
-    // The section must exist. getConfigurationSection returns null when it is absent, and getInt
-    // then throws.
     return pluginActionSection.getInt("Timeout");
   }
 
   protected ConfigurationSection getConfigurationSection() {
-    return config.getConfigurationSection("Actions.Plugins." + getPluginName() + "." + getName());
+    final ConfigurationSection section = config.getConfigurationSection("Actions.Plugins." + getPluginName() + "." + getName());
+    // An absent section reads as an empty one, so its Points and Timeout read as 0.
+    return section != null ? section : new YamlConfiguration();
   }
 
   public boolean isPluginEnabled() {

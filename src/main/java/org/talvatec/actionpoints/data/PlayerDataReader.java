@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 
 import org.jetbrains.annotations.NotNull;
 import org.talvatec.actionpoints.database.SqlConnector;
@@ -27,8 +28,8 @@ public class PlayerDataReader {
      */
     public CompletableFuture<Boolean> isInDatabase() {
         return CompletableFuture.supplyAsync(() -> {
-            // Stays false on SQLException, so a database error looks the same as a player who is
-            // absent.
+            // An SQLException completes the future exceptionally, so a database error is not taken
+            // for a player who is absent.
             boolean result = false;
             try(Connection connection = SqlConnector.getConnection()) {
                 final String sql = "SELECT * FROM actionpoints_players WHERE uuid=?";
@@ -42,6 +43,7 @@ public class PlayerDataReader {
                 }
             } catch(SQLException e) {
                 e.printStackTrace();
+                throw new CompletionException(e);
             }
             return result;
         });
@@ -54,8 +56,8 @@ public class PlayerDataReader {
      */
     public CompletableFuture<Integer> getBalance() {
         return CompletableFuture.supplyAsync(() -> {
-            // On SQLException the future completes normally with 0, which looks the same as a real
-            // zero balance.
+            // An SQLException completes the future exceptionally, so a database error is not taken
+            // for a zero balance.
             int result = 0;
             try(Connection connection = SqlConnector.getConnection()) {
                 final String sql = "SELECT balance FROM actionpoints_players WHERE uuid=?";
@@ -74,6 +76,7 @@ public class PlayerDataReader {
                 }
             } catch(SQLException e) {
                 e.printStackTrace();
+                throw new CompletionException(e);
             }
             return result;
         });

@@ -11,6 +11,6 @@ public class EnchantUtil {
      * The name is looked up only in the minecraft namespace, given without prefix.
      */
     public static boolean isEnchantmentValid(String enchantment) {
-        return Enchantment.getByKey(NamespacedKey.minecraft(enchantment)) == null;
+        return Enchantment.getByKey(NamespacedKey.minecraft(enchantment)) != null;
     }
 }
