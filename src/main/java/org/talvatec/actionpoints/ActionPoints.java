@@ -69,6 +69,10 @@ public class ActionPoints extends JavaPlugin {
     // The players table is created before the join listener is registered, so profiles of joining
     // players have a table to read from.
     initializeDatabase();
+    // A failed database setup has disabled the plugin, so nothing else is registered.
+    if (!isEnabled()) {
+      return;
+    }
 
     ConsoleLoggingUtil.sendConsoleMessage("Registering listeners...");
     Bukkit.getPluginManager().registerEvents(new MenuFunctionListener(), this);
@@ -153,8 +157,9 @@ public class ActionPoints extends JavaPlugin {
       }
     }
     catch (SQLException e) {
-      // Any other SQL error is only printed, and startup goes on.
+      // Any other SQL error aborts startup too, since no profile could be read or saved.
       e.printStackTrace();
+      abortStartup("The players table could not be created. Please report this issue and include the error above.");
     }
   }
   

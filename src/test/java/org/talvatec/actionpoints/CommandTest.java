@@ -35,10 +35,10 @@ class CommandTest {
   }
 
   @Test
-  void opTakesPointsAndTheTargetIsTold() {
+  void opTakesPointsAndIsTold() {
     server.run("break Bob DIAMOND_ORE", "break Bob COAL_ORE");
     String printed = server.run("cmd Admin /actionpoints take Bob 5");
-    assertPrinted("[Bob] [ActionPoints] 5 points were taken from Bob's balance.", printed);
+    assertPrinted("[Admin] [ActionPoints] 5 points were taken from Bob's balance.", printed);
     assertEquals("7", server.balance("Bob"));
     server.run("actionpoints REMOVE Bob 2");
     assertEquals("5", server.balance("Bob"));

@@ -7,7 +7,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import org.jetbrains.annotations.Nullable;
 import org.talvatec.actionpoints.ActionPoints;
 import org.talvatec.actionpoints.cache.ConfigCache;
 import org.talvatec.actionpoints.config.Config;
@@ -79,23 +78,11 @@ public class SqlConnector
 
 
     /**
-     * Returns null when the pool cannot supply a connection, so callers must check it and close
-     * what they get back.
+     * Throws when the pool cannot supply a connection; callers close what they get back.
      */
-    public static @Nullable Connection getConnection()
+    public static Connection getConnection() throws SQLException
     {
-        Connection connection = null;
-
-        try
-        {
-            connection = ds.getConnection();
-        }
-        catch (SQLException exception)
-        {
-            exception.printStackTrace();
-        }
-
-        return connection;
+        return ds.getConnection();
     }
 
 }

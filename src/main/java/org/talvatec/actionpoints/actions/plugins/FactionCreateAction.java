@@ -27,7 +27,10 @@ public class FactionCreateAction extends PluginAction {
    */
   @EventHandler(priority = EventPriority.MONITOR)
   public void onFactionCreate(FactionCreateEvent event) {
-    rewardPointsToPlayer(
-        this, event.getFPlayer().getPlayer(), getConfigurationSection().getInt("Points"));
+    // Creations that another handler cancelled earn nothing.
+    if (!event.isCancelled()) {
+      rewardPointsToPlayer(
+          this, event.getFPlayer().getPlayer(), getConfigurationSection().getInt("Points"));
+    }
   }
 }

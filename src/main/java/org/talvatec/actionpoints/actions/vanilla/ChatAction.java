@@ -2,8 +2,8 @@ package org.talvatec.actionpoints.actions.vanilla;
 
 import info.debatty.java.stringsimilarity.NormalizedLevenshtein;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -22,9 +22,10 @@ public class ChatAction extends Action {
   private final ConfigCache configCache = ConfigCache.getInstance();
   private final FileConfiguration config = configCache.getSettingsConfig();
   /**
-   * Holds the last message per player and is compared against the next one.
+   * Holds the last message per player and is compared against the next one. Chat events run on
+   * several async threads at once, so the map is concurrent.
    */
-  private final Map<Player, String> messageMap = new HashMap<>();
+  private final Map<Player, String> messageMap = new ConcurrentHashMap<>();
 
   @EventHandler(priority = EventPriority.MONITOR)
   public void onChat(AsyncPlayerChatEvent event) {

@@ -83,9 +83,8 @@ public class TakeCommand implements SubCommand {
                 profile.takeBalance(amount);
                 // Ensure the profile in cache is updated
                 this.profileCache.updateProfileInCache(profile);
-                // The confirmation goes to the target player, not the sender; the sender gets no
-                // reply on success.
-                ChatUtil.sendMessage(player, configMessage);
+                // The confirmation goes to the sender who took the points.
+                ChatUtil.sendMessage(sender, configMessage);
             } else {
                 // Reached only when the player is online but has no cached profile. The text is
                 // hard-coded, not read from the messages config.
