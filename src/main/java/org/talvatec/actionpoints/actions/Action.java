@@ -113,9 +113,9 @@ public abstract class Action implements Listener {
     );
   }
   
-  protected void rewardPointsToPlayer(Action cls, Player player, int amount) {
+  protected void rewardPointsToPlayer(Action action, Player player, int amount) {
       // A player who is on timeout gets nothing, and the existing timeout is not extended.
-      if (timeoutManager.isActionOnTimeout(player, cls)) {
+      if (timeoutManager.isActionOnTimeout(player, action)) {
         return;
       }
       
@@ -129,7 +129,7 @@ public abstract class Action implements Listener {
         profileCache.updateProfileInCache(profile);
         
         // The timeout starts only after the balance has been updated.
-        timeoutManager.addTimeout(player, cls);
+        timeoutManager.addTimeout(player, action);
 
         if (isMessageEnabled()) {
           sendRewardMessage(player, amount);

@@ -19,7 +19,7 @@ import org.talvatec.actionpoints.utils.MaterialUtil;
  */
 public class CraftAction extends Action {
 
-  private final Map<Material, Integer> blockMap = new EnumMap<>(Material.class);
+  private final Map<Material, Integer> itemMap = new EnumMap<>(Material.class);
 
   public CraftAction() {
     FileConfiguration configuration = ConfigCache.getInstance().getSettingsConfig();
@@ -29,11 +29,11 @@ public class CraftAction extends Action {
         .getStringList("Actions.Crafting.Items")
         .forEach(
             s -> {
-              String commandName = s.split(":")[0];
+              String itemName = s.split(":")[0];
               int points = ((s.split(":").length) >= 2) ? Integer.parseInt(s.split(":")[1]) : 1;
-              if (MaterialUtil.isMaterialNameValid(commandName)) {
-                Material blockMaterial = Material.valueOf(commandName);
-                blockMap.put(blockMaterial, points);
+              if (MaterialUtil.isMaterialNameValid(itemName)) {
+                Material itemMaterial = Material.valueOf(itemName);
+                itemMap.put(itemMaterial, points);
               }
             });
   }
@@ -49,8 +49,8 @@ public class CraftAction extends Action {
           && event.getSlotType().equals(InventoryType.SlotType.RESULT)) {
         Material mat = event.getCurrentItem().getType();
         // One reward per click, whatever the size of the stack taken.
-        if (blockMap.containsKey(mat) && event.getWhoClicked() instanceof Player) {
-          rewardPointsToPlayer(CraftAction.this, (Player) event.getWhoClicked(), blockMap.get(mat));
+        if (itemMap.containsKey(mat) && event.getWhoClicked() instanceof Player) {
+          rewardPointsToPlayer(CraftAction.this, (Player) event.getWhoClicked(), itemMap.get(mat));
         }
       }
     }

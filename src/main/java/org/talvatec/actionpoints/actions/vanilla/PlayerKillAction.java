@@ -18,7 +18,7 @@ public class PlayerKillAction extends Action {
   private final FileConfiguration config = configCache.getSettingsConfig();
 
   @EventHandler(priority = EventPriority.MONITOR)
-  public void onAnvilItemTake(EntityDeathEvent event) {
+  public void onPlayerKill(EntityDeathEvent event) {
 
     Player killer = event.getEntity().getKiller();
     LivingEntity entity = event.getEntity();

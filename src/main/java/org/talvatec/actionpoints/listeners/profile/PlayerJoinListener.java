@@ -13,15 +13,15 @@ public class PlayerJoinListener implements Listener
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent e)
     {
-        ActionProfileCache profileManager = ActionProfileCache.getInstance();
+        ActionProfileCache profileCache = ActionProfileCache.getInstance();
 
         // Cache a player profile if one is not cached
         Player player = e.getPlayer();
         // A profile that is already cached is reused, so a new one is only built when none exists.
-        if (!profileManager.isPlayerInCache(player))
+        if (!profileCache.isPlayerInCache(player))
         {
             ActionProfile profile = new ActionProfile(player);
-            profileManager.addProfileToCache(profile);
+            profileCache.addProfileToCache(profile);
         }
     }
 

@@ -15,11 +15,11 @@ public class PlayerLeaveListener implements Listener
     @EventHandler
     public void onPlayerLeave(PlayerQuitEvent e)
     {
-        ActionProfileCache profileManager = ActionProfileCache.getInstance();
+        ActionProfileCache profileCache = ActionProfileCache.getInstance();
 
         // Save profile and remove from cache
         Player player = e.getPlayer();
-        Optional<ActionProfile> optionalActionProfile = profileManager.getProfileByPlayer(player);
+        Optional<ActionProfile> optionalActionProfile = profileCache.getProfileByPlayer(player);
 
         optionalActionProfile.ifPresent(this::handleDisconnect);
     }
