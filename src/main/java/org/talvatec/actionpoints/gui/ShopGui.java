@@ -116,11 +116,10 @@ public class ShopGui
                 // fails.
                 profile.setBalance(balance - cost);
 
-                List<String> modifiedCommands = commands.stream()
-                        .map(rawCommand -> rawCommand.replace("%player%", buyer.getName()))
-                        .collect(Collectors.toList());
                 // Commands run as the console with %player% replaced by the buyer's name.
-                modifiedCommands.forEach(parsedCommand -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), parsedCommand));
+                commands.stream()
+                        .map(rawCommand -> rawCommand.replace("%player%", buyer.getName()))
+                        .forEach(parsedCommand -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), parsedCommand));
             }
 
             else
@@ -151,13 +150,13 @@ public class ShopGui
 
     private ItemStack getMenuCategoryStack(String path)
     {
-        String type     = shopConfig.getString("" + path + ".Material");
+        String type     = shopConfig.getString(path + ".Material");
 
         if (MaterialUtil.isMaterialNameValid(type))
         {
             Material material   = Material.valueOf(type);
             String displayName  = ChatUtil.colorText(shopConfig.getString(path + ".DisplayName"));
-            List<String> lore   = shopConfig.getStringList("" + path + ".Lore");
+            List<String> lore   = shopConfig.getStringList(path + ".Lore");
 
             // Create the item stack
             ItemStack stack     = new ItemStack(material);
@@ -200,13 +199,13 @@ public class ShopGui
 
     private ItemStack getMenuItemStack(String path)
     {
-        String type     = shopConfig.getString("" + path + ".Material");
+        String type     = shopConfig.getString(path + ".Material");
 
         if (MaterialUtil.isMaterialNameValid(type))
         {
             Material material   = Material.valueOf(type);
             String displayName  = ChatUtil.colorText(shopConfig.getString(path + ".DisplayName"));
-            List<String> lore   = shopConfig.getStringList("" + path + ".Lore");
+            List<String> lore   = shopConfig.getStringList(path + ".Lore");
             int cost            = shopConfig.getInt(path + ".Cost");
 
             // Create the item stack
@@ -214,7 +213,7 @@ public class ShopGui
             ItemMeta itemMeta   = stack.getItemMeta();
 
             // Set the lore and display name
-            if (!lore.isEmpty()) itemMeta.setLore(lore.stream().map(l -> replaceVariablesInLore(l, cost)).collect(Collectors.toList()).stream().map(ChatUtil::colorText).collect(Collectors.toList()));
+            if (!lore.isEmpty()) itemMeta.setLore(lore.stream().map(l -> replaceVariablesInLore(l, cost)).map(ChatUtil::colorText).collect(Collectors.toList()));
             itemMeta.setDisplayName(displayName);
             stack.setItemMeta(itemMeta);
 

@@ -22,7 +22,7 @@ public class AnvilUseAction extends Action {
     if (shouldPlayerRewarded(event)) {
       // The cast holds because the check above only passes when the clicker is a Player.
       rewardPointsToPlayer(
-          AnvilUseAction.this, (Player) event.getWhoClicked(), config.getInt("Actions.Anvil.Points"));
+          this, (Player) event.getWhoClicked(), config.getInt("Actions.Anvil.Points"));
     }
   }
 

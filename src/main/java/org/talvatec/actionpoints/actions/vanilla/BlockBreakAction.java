@@ -32,7 +32,7 @@ public class BlockBreakAction extends Action {
             s -> {
               String blockName = s.split(":")[0];
               // A non-numeric points field throws NumberFormatException out of the constructor.
-              int points = ((s.split(":").length) >= 2) ? Integer.parseInt(s.split(":")[1]) : 1;
+              int points = s.split(":").length >= 2 ? Integer.parseInt(s.split(":")[1]) : 1;
               // Unknown material names are skipped, so Material.valueOf cannot throw here.
               if (MaterialUtil.isMaterialNameValid(blockName)) {
                 Material blockMaterial = Material.valueOf(blockName);

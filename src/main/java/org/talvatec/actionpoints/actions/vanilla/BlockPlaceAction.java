@@ -30,7 +30,7 @@ public class BlockPlaceAction extends Action {
             s -> {
               String blockName = s.split(":")[0];
               // A non-numeric points field throws NumberFormatException out of the constructor.
-              int points = ((s.split(":").length) >= 2) ? Integer.parseInt(s.split(":")[1]) : 1;
+              int points = s.split(":").length >= 2 ? Integer.parseInt(s.split(":")[1]) : 1;
               // Invalid names are dropped before Material.valueOf, which would otherwise throw.
               if (MaterialUtil.isMaterialNameValid(blockName)) {
                 Material blockMaterial = Material.valueOf(blockName);

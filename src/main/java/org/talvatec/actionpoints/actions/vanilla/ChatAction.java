@@ -32,7 +32,7 @@ public class ChatAction extends Action {
     if (!event.isCancelled()) {
       String message = event.getMessage();
       // Messages shorter than "MinimumChars" characters earn nothing.
-      if ((message.toCharArray().length) >= config.getInt("Actions.Chat.MinimumChars")) {
+      if (message.length() >= config.getInt("Actions.Chat.MinimumChars")) {
 
         if (isMessageTooSimilar(event, message)) return;
         rewardPointsToPlayer(this, event.getPlayer(), config.getInt("Actions.Chat.Points"));
@@ -54,11 +54,11 @@ public class ChatAction extends Action {
       return false;
     }
 
-    NormalizedLevenshtein l = new NormalizedLevenshtein();
+    NormalizedLevenshtein levenshtein = new NormalizedLevenshtein();
     // The config holds a percentage, for example 80 becomes 0.8. A normalized similarity above it
     // blocks the reward.
-    double value = (config.getDouble("Actions.Chat.Similarity.Percentage") / 100);
-    boolean isTooSimilar = l.similarity(message, messageMap.get(event.getPlayer())) > value;
+    double maxSimilarity = config.getDouble("Actions.Chat.Similarity.Percentage") / 100;
+    boolean isTooSimilar = levenshtein.similarity(message, messageMap.get(event.getPlayer())) > maxSimilarity;
     messageMap.put(event.getPlayer(), message);
     return isTooSimilar;
   }

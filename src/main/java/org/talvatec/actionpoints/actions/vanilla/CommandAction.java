@@ -27,7 +27,7 @@ public class CommandAction extends Action {
         .forEach(
             s -> {
               String commandName = s.split(":")[0];
-              int points = ((s.split(":").length) >= 2) ? Integer.parseInt(s.split(":")[1]) : 1;
+              int points = s.split(":").length >= 2 ? Integer.parseInt(s.split(":")[1]) : 1;
               commandMap.put(commandName.toLowerCase(), points);
             });
   }

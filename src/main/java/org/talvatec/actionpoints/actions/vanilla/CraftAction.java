@@ -30,7 +30,7 @@ public class CraftAction extends Action {
         .forEach(
             s -> {
               String itemName = s.split(":")[0];
-              int points = ((s.split(":").length) >= 2) ? Integer.parseInt(s.split(":")[1]) : 1;
+              int points = s.split(":").length >= 2 ? Integer.parseInt(s.split(":")[1]) : 1;
               if (MaterialUtil.isMaterialNameValid(itemName)) {
                 Material itemMaterial = Material.valueOf(itemName);
                 itemMap.put(itemMaterial, points);
@@ -50,7 +50,7 @@ public class CraftAction extends Action {
         Material mat = event.getCurrentItem().getType();
         // One reward per click, whatever the size of the stack taken.
         if (itemMap.containsKey(mat) && event.getWhoClicked() instanceof Player) {
-          rewardPointsToPlayer(CraftAction.this, (Player) event.getWhoClicked(), itemMap.get(mat));
+          rewardPointsToPlayer(this, (Player) event.getWhoClicked(), itemMap.get(mat));
         }
       }
     }

@@ -21,7 +21,7 @@ public class DeathAction extends Action {
     rewardPointsToPlayer(
         this,
         event.getEntity(),
-        config.getInt("Actions.PlayerDeath.PointsToTake") * (-1));
+        -config.getInt("Actions.PlayerDeath.PointsToTake"));
   }
 
   @Override

@@ -22,7 +22,7 @@ public class EnchantAction extends Action {
       rewardPointsToPlayer(
           this,
           event.getEnchanter(),
-          (event.getEnchantsToAdd().size() * config.getInt("Actions.Enchanting.Points")));
+          event.getEnchantsToAdd().size() * config.getInt("Actions.Enchanting.Points"));
     }
   }
 
